@@ -1,0 +1,102 @@
+package com.melvovan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+
+import com.melvovan.activities.MainActivity;
+import com.melvovan.database.DBOperations;
+import com.melvovan.models.DealItem;
+import com.melvovan.utils.DBUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app the way its manifest does,. */
+public class Host {
+
+    public static ActivityController<MainActivity> controller;
+
+    /** Sets the host's clock, which starts in 1970, to the machine's, so that "today" is the same day for both. */
+    public static void wallClock() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    /** Launches the app's launcher activity as a new process would, the app's statics cleared. */
+    public static MainActivity launch() {
+        set(DBOperations.class, null, "mDbOperations", null);
+        ((Map<?, ?>) get(DBUtils.class, null, "mCoupons")).clear();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.melvovan");
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while the requests go on in the background. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits until no request of the list's screen is loading, and gives its row names. */
+    public static List<String> names(ListView list) {
+        View progress = ((View) list.getParent()).findViewById(R.id.pb_loading);
+        waitFor(() -> progress == null || progress.getVisibility() != View.VISIBLE);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(((DealItem) list.getItemAtPosition(i)).getName());
+        }
+        return names;
+    }
+
+    /** The row view the list shows for a position. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static Object get(Class<?> type, Object owner, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void set(Class<?> type, Object owner, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
