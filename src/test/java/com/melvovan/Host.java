@@ -14,7 +14,10 @@ import com.melvovan.database.DBOperations;
 import com.melvovan.models.DealItem;
 import com.melvovan.utils.DBUtils;
 
+import dealservices.DealServer;
+
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.List;
@@ -24,10 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Starts the app the way its manifest does,. */
+/** Starts the app the way its manifest does, with the stand-in deal services behind the proxy setting. */
 public class Host {
 
     public static ActivityController<MainActivity> controller;
+
+    static {
+        try {
+            DealServer.start(Integer.getInteger("http.proxyPort"));
+        } catch (BindException e) {
+            // Already serving, started from another test sandbox.
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Sets the host's clock, which starts in 1970, to the machine's, so that "today" is the same day for both. */
     public static void wallClock() {
