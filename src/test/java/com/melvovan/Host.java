@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melvovan.activities.MainActivity;
@@ -55,6 +57,14 @@ public class Host {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Types the text into the search box and sends it with the keyboard's search action. */
+    public static void search(MainActivity activity, String text) {
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
     }
 
     public static void idle() {

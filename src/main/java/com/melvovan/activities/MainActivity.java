@@ -179,13 +179,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Public entry point for starting a search. It fills the field, switches to the search tab,
-     * then runs the query.
+     * Public entry point for starting a search. It fills the field, runs the query, then switches
+     * to the search tab, so the switch's refresh does not fetch for the old keyword.
      */
     public void searchText(String searchText) {
         mEditText.setText(searchText);
-        onSearch();
         mSearchFragment.onSearch(searchText);
+        onSearch();
 
     }
 

@@ -178,8 +178,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	{
 		if (mAdapter != null)
 		{
-			// Fetches only when the list is empty; otherwise just redraws the rows.
-			if (mAdapter.getCount() == 0)
+			// Fetches only when the list is empty and no request is loading; otherwise just redraws
+			// the rows.
+			if (mAdapter.getCount() == 0 && mProgressBar.getVisibility() != View.VISIBLE)
 			{
 				getDeals(mKeyword);
 			}
