@@ -3,14 +3,20 @@ package com.melvovan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
+import android.os.Looper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.melvovan.activities.MainActivity;
 import com.melvovan.bases.BaseApplication;
 import com.melvovan.database.DBOperations;
 import com.melvovan.models.DealItem;
 import com.melvovan.utils.DBUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +51,38 @@ public class LaunchTest {
         assertTrue(DBUtils.isContainsCoupon(42));
         assertEquals(1, logged("InterstitialAd", "load"));
         assertTrue(cycleScheduled((BaseApplication) activity.getApplication()));
+    }
+
+    @Test
+    public void interstitialPollsShowsAndStops() {
+        BaseApplication app = (BaseApplication) Host.launch().getApplication();
+        Host.controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(1, logged("InterstitialAd", "load"));
+        assertTrue(cycleScheduled(app));
+
+        Host.controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(2, logged("InterstitialAd", "load"));
+
+        // An ad the ad service has loaded: shown once an activity is in front, the next loaded when it closes.
+        InterstitialAd loaded = new InterstitialAd(app) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+        };
+        InterstitialAd ad = (InterstitialAd) Host.get(BaseApplication.class, app, "mInterstitialAd");
+        loaded.setAdListener((AdListener) Host.get(InterstitialAd.class, ad, "mAdListener"));
+        Host.set(BaseApplication.class, app, "mInterstitialAd", loaded);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(1, logged("InterstitialAd", "show"));
+        assertEquals(3, logged("InterstitialAd", "load"));
+
+        app.stopInterstitial();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(cycleScheduled(app));
+        assertEquals(3, logged("InterstitialAd", "load"));
+        assertEquals(1, logged("InterstitialAd", "show"));
     }
 }

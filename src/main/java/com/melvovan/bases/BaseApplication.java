@@ -69,6 +69,7 @@ public class BaseApplication extends Application
 
 	public void stopInterstitial()
 	{
+		mHandler.removeCallbacks(mRunnable);
 	}
 
 }

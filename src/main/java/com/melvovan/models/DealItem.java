@@ -62,10 +62,9 @@ public class DealItem implements Serializable {
 		endOn = cursor.getString(cursor.getColumnIndex(TAG_END_ON));
 		siteWide = cursor.getString(cursor.getColumnIndex(TAG_SITE_WIDE));
 		// Deal types are stored as a comma-separated string, for example "2,6" becomes [2, 6]. A
-		// null value leaves the list empty. An empty or non-numeric piece throws
-		// NumberFormatException.
+		// null or empty value, stored for an empty list, leaves the list empty.
 		String typesAsString = cursor.getString(cursor.getColumnIndex(TAG_DEAL_TYPE));
-		if (typesAsString != null) {
+		if (typesAsString != null && typesAsString.length() != 0) {
 			for (String type : typesAsString.split(",")) {
 				dealType.add(Integer.valueOf(type));
 			}
