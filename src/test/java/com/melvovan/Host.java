@@ -4,11 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.melvovan.activities.MainActivity;
@@ -18,12 +20,19 @@ import com.melvovan.utils.DBUtils;
 
 import dealservices.DealServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,10 +58,15 @@ public class Host {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
-    /** Launches the app's launcher activity as a new process would, the app's statics cleared. */
-    public static MainActivity launch() {
+    /** Clears the app's statics, as a new process has them. */
+    public static void reset() {
         set(DBOperations.class, null, "mDbOperations", null);
         ((Map<?, ?>) get(DBUtils.class, null, "mCoupons")).clear();
+    }
+
+    /** Launches the app's launcher activity as a new process would. */
+    public static MainActivity launch() {
+        reset();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.melvovan");
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
@@ -101,6 +115,25 @@ public class Host {
     /** The row view the list shows for a position. */
     public static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The resource the row's type icon was made from, 0 for none (an empty bitmap). */
+    public static int icon(View row) {
+        Drawable icon = ((ImageView) row.findViewById(R.id.iv_coupon_type)).getDrawable();
+        return icon.getIntrinsicWidth() < 0 ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+
+    /** A server of the test's own on a free port, answering each request with the body for its URI. */
+    public static HttpServer serve(Function<URI, String> answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answer.apply(exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     public static Object get(Class<?> type, Object owner, String name) {

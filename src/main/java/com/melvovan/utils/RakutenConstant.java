@@ -128,7 +128,7 @@ public class RakutenConstant {
 	/**
 	 * Builds fixed items for a keyword. searchIndex 1 uses a coupon type, 2 a deal type and 3 an
 	 * other type. Any other index, or a null or empty keyword, gives an empty list. Ids are random
-	 * on every call.
+	 * and negative on every call.
 	 */
 	public static ArrayList<DealItem> getStaticDeals(String keyword, int searchIndex) {
 		ArrayList<DealItem> staticDeals = new ArrayList<>();
@@ -138,25 +138,32 @@ public class RakutenConstant {
 		switch (searchIndex) {
 		case 1:
 			// "%%" prints a literal percent sign.
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Coupons - Save up to 75%% On Your Next Order", keyword), COUPON_CODE, getStaticURL(keyword)));
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Coupons - Buy 1 Get 1 Free Promotions", keyword), COUPON_CODE, getStaticURL(keyword)));
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Coupons - Check Todays user submitted coupons", keyword), COUPON_CODE, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Coupons - Save up to 75%% On Your Next Order", keyword), COUPON_CODE, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Coupons - Buy 1 Get 1 Free Promotions", keyword), COUPON_CODE, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Coupons - Check Todays user submitted coupons", keyword), COUPON_CODE, getStaticURL(keyword)));
 			break;
 		case 2:
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Deals - Get up to 80%% Discount on your order", keyword), FREE_SHIPPING, getStaticURL(keyword)));
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Deals - Save 20$ on Orders Over $100", keyword), FREE_SHIPPING, getStaticURL(keyword)));
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Deals - Check Todays user submitted Deals", keyword), FREE_SHIPPING, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Deals - Get up to 80%% Discount on your order", keyword), FREE_SHIPPING, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Deals - Save 20$ on Orders Over $100", keyword), FREE_SHIPPING, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Deals - Check Todays user submitted Deals", keyword), FREE_SHIPPING, getStaticURL(keyword)));
 			break;
 		case 3:
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Coupons - Save up to 75%% On Your Next Order", keyword), REBATE, getStaticURL(keyword)));
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Coupons - Buy 1 Get 1 Free Promotions", keyword), REBATE, getStaticURL(keyword)));
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Deals - Get up to 80%% Discount on your order", keyword), REBATE, getStaticURL(keyword)));
-			staticDeals.add(new DealItem(new Random().nextInt(), String.format("%s Deals - Save 20$ on Orders Over $100", keyword), REBATE, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Coupons - Save up to 75%% On Your Next Order", keyword), REBATE, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Coupons - Buy 1 Get 1 Free Promotions", keyword), REBATE, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Deals - Get up to 80%% Discount on your order", keyword), REBATE, getStaticURL(keyword)));
+			staticDeals.add(new DealItem(staticId(), String.format("%s Deals - Save 20$ on Orders Over $100", keyword), REBATE, getStaticURL(keyword)));
 			break;
 		default:
 			break;
 		}
 		return staticDeals;
+	}
+
+	/**
+	 * Negative, which is how SearchFragment.onFilter tells static deals from fetched ones.
+	 */
+	private static int staticId() {
+		return -1 - new Random().nextInt(Integer.MAX_VALUE);
 	}
 
 	/**
