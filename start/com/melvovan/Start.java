@@ -11,8 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Not a test: the README's start command. It launches the app from its manifest in its host,
- * Robolectric, with the stand-in deal services, and prints the first screen's Home list.
+ * Not a test: the README's start command, run by surefire only when named. It launches the app
+ * from its manifest in its host, Robolectric, with the stand-in deal services, and prints the
+ * first screen's Home list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {

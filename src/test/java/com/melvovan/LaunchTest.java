@@ -38,6 +38,7 @@ public class LaunchTest {
 
     @Test
     public void launchShowsHomeTab() {
+        Host.reset();
         DBOperations.getDBOperation(RuntimeEnvironment.getApplication()).couponAdd(new DealItem(42, "Saved before", 2, "http://a.example"));
 
         MainActivity activity = Host.launch();

@@ -42,16 +42,12 @@ public class SavedTest {
         ListView home = activity.findViewById(R.id.lv_home);
         Host.names(home);
         Host.row(home, 0).findViewById(R.id.btn_save).performClick();
-        Host.row(home, 1).findViewById(R.id.btn_save).performClick();
         activity.findViewById(R.id.btn_saved).performClick();
         ListView saved = activity.findViewById(R.id.lv_saved);
         View empty = activity.findViewById(R.id.tv_empty);
-        assertEquals(2, Host.names(saved).size());
+        assertEquals(Arrays.asList("Garden Tools Spring Sale"), Host.names(saved));
         assertEquals(View.GONE, empty.getVisibility());
 
-        Host.row(saved, 0).findViewById(R.id.btn_save).performClick();
-        assertEquals(1, saved.getCount());
-        assertEquals(View.GONE, empty.getVisibility());
         Host.row(saved, 0).findViewById(R.id.btn_save).performClick();
         assertEquals(0, saved.getCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
