@@ -18,19 +18,19 @@ import com.melvovan.database.DBOperations;
 import com.melvovan.models.DealItem;
 import com.melvovan.utils.DBUtils;
 
-import dealservices.DealServer;
-
 import com.sun.net.httpserver.HttpServer;
+
+import dealservices.DealServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.net.BindException;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 

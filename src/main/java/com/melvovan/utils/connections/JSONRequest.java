@@ -63,12 +63,11 @@ public class JSONRequest
 					mError = String.format("%s answered %d %s", url.getHost(), code, connection.getResponseMessage());
 					return;
 				}
-				String body = read(connection.getInputStream());
-				Object value = body.trim().length() == 0 ? null : new JSONTokener(body).nextValue();
-				if (value instanceof JSONObject || value instanceof JSONArray)
-					mResponse = value;
-				else
-					mError = String.format("%s did not answer JSON", url.getHost());
+				// The tokener reads a bare word as a string, so only an object or array counts.
+				Object value = new JSONTokener(read(connection.getInputStream())).nextValue();
+				if (!(value instanceof JSONObject) && !(value instanceof JSONArray))
+					throw new JSONException("neither an object nor an array");
+				mResponse = value;
 			}
 			finally
 			{
