@@ -57,7 +57,7 @@ public class RulesTest {
 
     @Test
     public void getDateReadsMonthDayYearOrGivesNow() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Host.wallClock();
         Date date = Utils.getDate("01/02/2027");
         assertEquals(new Date(2027 - 1900, 0, 2), date);
         assertEquals("EXPIRES TODAY", Utils.calculateTime(Utils.getDate("soon")));
