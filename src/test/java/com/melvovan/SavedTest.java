@@ -2,11 +2,14 @@ package com.melvovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 
 import com.melvovan.activities.MainActivity;
+import com.melvovan.bases.MyBaseAdapter;
+import com.melvovan.models.DealItem;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +32,8 @@ public class SavedTest {
         assertEquals("Garden Gloves 20% Off", Host.names(search).get(3));
         Host.row(search, 3).findViewById(R.id.btn_save).performClick();
 
+        // Restarted as an update: the new versionCode is the database's new version.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.melvovan").versionCode = 2;
         activity = Host.launch();
         activity.findViewById(R.id.btn_saved).performClick();
         List<String> saved = Host.names(activity.findViewById(R.id.lv_saved));
@@ -51,5 +56,7 @@ public class SavedTest {
         Host.row(saved, 0).findViewById(R.id.btn_save).performClick();
         assertEquals(0, saved.getCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
+        ((MyBaseAdapter) saved.getAdapter()).addLast(new DealItem());
+        assertEquals(1, saved.getCount());
     }
 }

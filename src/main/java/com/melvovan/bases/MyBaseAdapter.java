@@ -61,7 +61,7 @@ abstract public class MyBaseAdapter extends BaseAdapter
 
 	public <T> void addLast(Object object)
 	{
-		mObjects.add(mObjects.size() - 1, object);
+		mObjects.add(mObjects.size(), object);
 		notifyDataSetChanged();
 	}
 

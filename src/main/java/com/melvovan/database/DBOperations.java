@@ -117,6 +117,7 @@ public class DBOperations
 			coupons.add(coupon);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return coupons;
 	}
 }

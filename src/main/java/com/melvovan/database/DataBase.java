@@ -41,9 +41,12 @@ public class DataBase extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		// Any version change drops the table and recreates it empty, so stored coupons do not
-		// survive an upgrade.
+		// Any version change drops the table and recreates it; the stored coupons are copied aside
+		// first and back after, so they survive an upgrade.
+		db.execSQL("CREATE TEMP TABLE saved_" + COUPONS + " AS SELECT * FROM " + COUPONS);
 		db.execSQL("DROP TABLE IF EXISTS " + COUPONS);
 		onCreate(db);
+		db.execSQL("INSERT INTO " + COUPONS + " SELECT * FROM saved_" + COUPONS);
+		db.execSQL("DROP TABLE saved_" + COUPONS);
 	}
 }
