@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvovan.activities.MainActivity;
 import com.melvovan.activities.WebViewActivity;
+import com.melvovan.views.NavigationButton;
 
 import java.util.List;
 
@@ -27,6 +28,10 @@ public class ScreensTest {
     @Test
     public void navigationButtonsSwitchTabs() {
         MainActivity activity = Host.launch();
+        new NavigationButton(activity, Robolectric.buildAttributeSet().build()).onFinishInflate();
+        // A recreated activity keeps one fragment per tab.
+        Host.controller.recreate();
+        activity = Host.controller.get();
         int[] buttons = {R.id.btn_search, R.id.btn_special, R.id.btn_saved, R.id.btn_home};
         int[] lists = {R.id.lv_search, R.id.lv_special, R.id.lv_saved, R.id.lv_home};
         String[] screens = {"Search", "Special", "Saved", "Home"};

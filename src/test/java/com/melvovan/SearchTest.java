@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melvovan.activities.MainActivity;
+import com.melvovan.views.FilterButton;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
@@ -52,6 +53,8 @@ public class SearchTest {
         expected = new ArrayList<>(coupons("Running Shoes"));
         expected.addAll(Arrays.asList("Running Shoes Insoles Bundle", "Running Shoes $20 Off", "Running Shoes Free Shipping"));
         assertEquals(expected, Host.names(list));
+        Host.search(activity, "20%");
+        assertTrue(Host.names(list).contains("Garden Gloves 20% Off"));
 
         Host.search(activity, "");
         assertEquals(CATALOG, Host.names(list));
@@ -115,6 +118,7 @@ public class SearchTest {
         assertEquals(7, list.getCount());
         assertEquals("garden Deals - Save 20$ on Orders Over $100", Host.names(list).get(3));
         assertEquals(R.mipmap.ic_other, Host.icon(Host.row(list, 5)));
+        new FilterButton(activity).setText("Other");
     }
 
     @Test

@@ -50,19 +50,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mHomeFragment = new HomeFragment();
-        mSearchFragment = new SearchFragment();
-        mSpecialFragment = new SpecialFragment();
-        mSavedFragment = new SavedFragment();
+        if (savedInstanceState == null) {
+            mHomeFragment = new HomeFragment();
+            mSearchFragment = new SearchFragment();
+            mSpecialFragment = new SpecialFragment();
+            mSavedFragment = new SavedFragment();
 
-        // All four fragments are added once here, so a later tab switch only hides and shows them
-        // and never recreates them.
-        getFragmentManager().beginTransaction()
-                            .add(R.id.container, mHomeFragment)
-                            .add(R.id.container, mSearchFragment)
-                            .add(R.id.container, mSpecialFragment)
-                            .add(R.id.container, mSavedFragment)
-                            .commit();
+            // All four fragments are added once here, so a later tab switch only hides and shows them
+            // and never recreates them.
+            getFragmentManager().beginTransaction()
+                                .add(R.id.container, mHomeFragment, "home")
+                                .add(R.id.container, mSearchFragment, "search")
+                                .add(R.id.container, mSpecialFragment, "special")
+                                .add(R.id.container, mSavedFragment, "saved")
+                                .commit();
+        } else {
+            // A recreated activity gets its four fragments back from the fragment manager.
+            mHomeFragment = (HomeFragment) getFragmentManager().findFragmentByTag("home");
+            mSearchFragment = (SearchFragment) getFragmentManager().findFragmentByTag("search");
+            mSpecialFragment = (SpecialFragment) getFragmentManager().findFragmentByTag("special");
+            mSavedFragment = (SavedFragment) getFragmentManager().findFragmentByTag("saved");
+        }
 
         initUI();
         initListeners();

@@ -54,9 +54,10 @@ public class FilterButton extends LinearLayout
 	
 	private void init(AttributeSet attrs)
 	{
-		// Inflate first so the child views exist. The attributes read below are only applied in
-		// onFinishInflate.
+		// Inflate and look up the child views first, so that setText works on a button made in
+		// code. The attributes read below are only applied in onFinishInflate.
 		inflate(getContext(), R.layout.btn_filter, this);
+		initUI();
 		
 		if (attrs != null)
 		{
@@ -81,7 +82,7 @@ public class FilterButton extends LinearLayout
 	}
 	
 	/**
-	 * The child views are looked up only here, so setText needs this to have run first.
+	 * Applies the attributes read in init once the button's layout is inflated.
 	 */
 	@Override
 	public void onFinishInflate()
@@ -103,7 +104,9 @@ public class FilterButton extends LinearLayout
 	{
 		mImageView.setImageDrawable(mIcon);
 		mTextView.setText(mText);
-		mTextView.setTextColor(mTextColor);
+		// Without a text color attribute the text keeps the text view's default color.
+		if (mTextColor != null)
+			mTextView.setTextColor(mTextColor);
 		
 		// setup reapplies every field, so setText also resets the icon, text color and background.
 		setBackgroundColor(mBackgroundColor);

@@ -79,8 +79,8 @@ public class NavigationButton extends RelativeLayout
 	}
 	
 	/**
-	 * The child views are looked up and filled only here. Unset attributes leave the icon, text
-	 * and color null.
+	 * The child views are looked up and filled only here. Unset attributes leave the icon and text
+	 * empty and the text color at its default.
 	 */
 	@Override
 	public void onFinishInflate()
@@ -105,7 +105,9 @@ public class NavigationButton extends RelativeLayout
 	{
 		mImageView.setImageDrawable(mIcon);
 		mTextView.setText(mText);
-		mTextView.setTextColor(mTextColor);
+		// Without a text color attribute the text keeps the text view's default color.
+		if (mTextColor != null)
+			mTextView.setTextColor(mTextColor);
 	}
 	
 	private TypedArray getTypedArray(Context context, AttributeSet attributeSet, int[] attr)

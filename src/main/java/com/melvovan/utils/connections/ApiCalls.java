@@ -131,8 +131,9 @@ public class ApiCalls
 	{
 		
 		ArrayList<ApiParam> params = new ArrayList<ApiParam>();
-		// The keyword travels in the query string, so the parameter list stays empty.
-		String path = "http://api.coupons.example/get-coupons?criteria=" + keyword;
+		// The keyword travels as a parameter, so it is URL-encoded.
+		params.add(new ApiParam("criteria", keyword));
+		String path = "http://api.coupons.example/get-coupons";
 		BaseApiCall(context, loadingMessage, path, params, listener);
 	}
 	
