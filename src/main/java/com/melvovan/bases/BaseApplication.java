@@ -15,7 +15,7 @@ public class BaseApplication extends Application
 	private Handler mHandler = new Handler();
 	/**
 	 * Polls every DELAY ms (20 * 1000 = 20000 ms) while no activity is resumed; once one is, shows
-	 * a loaded ad or starts a load if none is pending.
+	 * a loaded ad or starts a load if none is pending, and polls on while one is loading.
 	 */
 	private Runnable mRunnable = new Runnable()
 	{
@@ -28,6 +28,8 @@ public class BaseApplication extends Application
 				mInterstitialAd.show();
 			} else if (!mInterstitialAd.isLoading()) {
 				requestNewInterstitial();
+			} else {
+				mHandler.postDelayed(mRunnable, DELAY);
 			}
 		}
 	};

@@ -25,7 +25,7 @@ public class AnalyticsUtils {
 	private static synchronized Tracker getDefaultTracker(Context context) {
 		if (mTracker == null) {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-			mTracker = analytics.newTracker(R.string.google_analytics_id);
+			mTracker = analytics.newTracker(context.getString(R.string.google_analytics_id));
 			mTracker.enableExceptionReporting(true);
 			mTracker.enableAdvertisingIdCollection(true);
 			mTracker.enableAutoActivityTracking(true);

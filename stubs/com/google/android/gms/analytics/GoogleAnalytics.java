@@ -6,20 +6,13 @@ import android.content.Context;
 
 public class GoogleAnalytics
 {
-	private final Context mContext;
-
-	private GoogleAnalytics(Context context)
-	{
-		mContext = context;
-	}
-
 	public static GoogleAnalytics getInstance(Context context)
 	{
-		return new GoogleAnalytics(context.getApplicationContext());
+		return new GoogleAnalytics();
 	}
 
-	public Tracker newTracker(int configResId)
+	public Tracker newTracker(String trackingId)
 	{
-		return new Tracker(mContext.getString(configResId));
+		return new Tracker(trackingId);
 	}
 }
