@@ -89,8 +89,6 @@ public class FilterButton extends LinearLayout
 	{
 		super.onFinishInflate();
 		
-		initUI();
-		
 		setup();
 	}
 	
