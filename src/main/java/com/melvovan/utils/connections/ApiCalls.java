@@ -3,6 +3,7 @@ package com.melvovan.utils.connections;
 import android.content.Context;
 
 import com.melvovan.models.DealItem;
+import com.melvovan.utils.RakutenConstant;
 
 import java.util.ArrayList;
 
@@ -113,15 +114,15 @@ public class ApiCalls
 		ArrayList<ApiParam> params = new ArrayList<ApiParam>()
 		{
 			{
-				add(new ApiParam("catalog", "YOUR_CATALOG_ID"));
-				add(new ApiParam("account", "YOUR_ACCOUNT_ID"));
-				add(new ApiParam("keyword", keyword));
-				add(new ApiParam("page", 1)); // Which page of the results to return
-				add(new ApiParam("results_per_page", 50)); // Number of results per page
+				add(new ApiParam(RakutenConstant.CATALOG, RakutenConstant.CATALOG_VALUE));
+				add(new ApiParam(RakutenConstant.ACCOUNT, RakutenConstant.ACCOUNT_VALUE));
+				add(new ApiParam(RakutenConstant.KEYWORD, keyword));
+				add(new ApiParam(RakutenConstant.PAGE, 1)); // Which page of the results to return
+				add(new ApiParam(RakutenConstant.RESULTS_PER_PAGE, 50)); // Number of results per page
 			}
 		};
 		
-		BaseApiCall(context, loadingMessage, "http://api.popshops.com/v3/deals.json", params, listener);
+		BaseApiCall(context, loadingMessage, RakutenConstant.BASE_URL, params, listener);
 	}
 	
 	public static void DealsFromMitakaAPI(Context context,
