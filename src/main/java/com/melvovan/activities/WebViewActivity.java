@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         loadUrl();
         loadBanner();
 
-        AnalyticsUtils.sendScreenName(this, "WebView");
+        AnalyticsUtils.sendScreenName(this, AnalyticsUtils.SCREEN_WEB_VIEW);
     }
 
     private void initExtras() {

@@ -11,6 +11,7 @@ import com.melvovan.R;
 import com.melvovan.adapters.DealAdapter;
 import com.melvovan.bases.BaseFragment;
 import com.melvovan.models.DealItem;
+import com.melvovan.utils.AnalyticsUtils;
 import com.melvovan.utils.DBUtils;
 import com.melvovan.utils.connections.ApiCalls;
 
@@ -87,7 +88,7 @@ public class HomeFragment extends BaseFragment implements DealAdapter.OnCouponAc
 	@Override
 	public String getName()
 	{
-		return "Home";
+		return AnalyticsUtils.SCREEN_HOME;
 	}
 
 }

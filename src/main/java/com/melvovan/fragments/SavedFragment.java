@@ -11,6 +11,7 @@ import com.melvovan.R;
 import com.melvovan.adapters.DealAdapter;
 import com.melvovan.bases.BaseFragment;
 import com.melvovan.models.DealItem;
+import com.melvovan.utils.AnalyticsUtils;
 import com.melvovan.utils.DBUtils;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class SavedFragment extends BaseFragment implements DealAdapter.OnCouponA
 	@Override
 	public String getName()
 	{
-		return "Saved";
+		return AnalyticsUtils.SCREEN_SAVED;
 	}
 
 }

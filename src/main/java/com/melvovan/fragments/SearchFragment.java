@@ -11,6 +11,7 @@ import com.melvovan.R;
 import com.melvovan.adapters.DealAdapter;
 import com.melvovan.bases.BaseFragment;
 import com.melvovan.models.DealItem;
+import com.melvovan.utils.AnalyticsUtils;
 import com.melvovan.utils.DBUtils;
 import com.melvovan.utils.RakutenConstant;
 import com.melvovan.utils.connections.ApiCalls;
@@ -221,7 +222,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public String getName()
 	{
-		return "Search";
+		return AnalyticsUtils.SCREEN_SEARCH;
 	}
 
 }

@@ -13,6 +13,7 @@ import com.melvovan.activities.WebViewActivity;
 import com.melvovan.adapters.SpecialAdapter;
 import com.melvovan.bases.BaseFragment;
 import com.melvovan.models.SpecialItem;
+import com.melvovan.utils.AnalyticsUtils;
 
 /**
  * Fixed list of offers; tapping one opens its link in WebViewActivity.
@@ -62,16 +63,16 @@ public class SpecialFragment extends BaseFragment implements AdapterView.OnItemC
 		// Taken from the parent view so the position maps to the adapter's own item.
 		SpecialItem special = (SpecialItem) parent.getItemAtPosition(position);
 		Intent intent = new Intent(getActivity(), WebViewActivity.class);
-		// The "title" and "url" extras carry the offer's text and link.
-		intent.putExtra("title", special.getText());
-		intent.putExtra("url", special.getLink());
+		// The title and URL extras carry the offer's text and link.
+		intent.putExtra(WebViewActivity.KEY_TITLE, special.getText());
+		intent.putExtra(WebViewActivity.KEY_URL, special.getLink());
 		startActivity(intent);
 	}
 
 	@Override
 	public String getName()
 	{
-		return "Special";
+		return AnalyticsUtils.SCREEN_SPECIAL;
 	}
 
 }
