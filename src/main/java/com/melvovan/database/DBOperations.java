@@ -67,15 +67,15 @@ public class DBOperations
 	public int couponAdd(DealItem coupon)
 	{
 		ContentValues values = new ContentValues();
-		values.put("_id", coupon.getId());
-		values.put("merchant", coupon.getMerchant());
-		values.put("name", coupon.getName());
-		values.put("deal_type", RakutenConstant.convertTypesAsString(coupon.getDealType()));
-		values.put("code", coupon.getCode());
-		values.put("start_on", coupon.getStartOn());
-		values.put("url", coupon.getUrl());
-		values.put("end_on", coupon.getEndOn());
-		values.put("site_wide", coupon.getSiteWide());
+		values.put(DataBase.COUPON_ID, coupon.getId());
+		values.put(DataBase.COUPON_MERCHANT, coupon.getMerchant());
+		values.put(DataBase.COUPON_NAME, coupon.getName());
+		values.put(DataBase.COUPON_DEAL_TYPE, RakutenConstant.convertTypesAsString(coupon.getDealType()));
+		values.put(DataBase.COUPON_CODE, coupon.getCode());
+		values.put(DataBase.COUPON_START_ON, coupon.getStartOn());
+		values.put(DataBase.COUPON_URL, coupon.getUrl());
+		values.put(DataBase.COUPON_END_ON, coupon.getEndOn());
+		values.put(DataBase.COUPON_SITE_WIDE, coupon.getSiteWide());
 
 		// insert returns the new row id, or -1 on failure, narrowed to int.
 		return (int) database.insert(DataBase.COUPONS, null, values);
@@ -84,15 +84,15 @@ public class DBOperations
 	public int couponUpdate(final DealItem coupon)
 	{
 		ContentValues values = new ContentValues();
-		values.put("_id", coupon.getId());
-		values.put("merchant", coupon.getMerchant());
-		values.put("name", coupon.getName());
-		values.put("deal_type", RakutenConstant.convertTypesAsString(coupon.getDealType()));
-		values.put("code", coupon.getCode());
-		values.put("start_on", coupon.getStartOn());
-		values.put("url", coupon.getUrl());
-		values.put("end_on", coupon.getEndOn());
-		values.put("site_wide", coupon.getSiteWide());
+		values.put(DataBase.COUPON_ID, coupon.getId());
+		values.put(DataBase.COUPON_MERCHANT, coupon.getMerchant());
+		values.put(DataBase.COUPON_NAME, coupon.getName());
+		values.put(DataBase.COUPON_DEAL_TYPE, RakutenConstant.convertTypesAsString(coupon.getDealType()));
+		values.put(DataBase.COUPON_CODE, coupon.getCode());
+		values.put(DataBase.COUPON_START_ON, coupon.getStartOn());
+		values.put(DataBase.COUPON_URL, coupon.getUrl());
+		values.put(DataBase.COUPON_END_ON, coupon.getEndOn());
+		values.put(DataBase.COUPON_SITE_WIDE, coupon.getSiteWide());
 
 		// Matches on _id and returns how many rows changed, 0 if the coupon is not stored.
 		return database.update(DataBase.COUPONS, values, DataBase.COUPON_ID + "=?", new String[] { String.valueOf(coupon.getId()) });
