@@ -192,8 +192,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		int sender = v.getId();
-		switch (sender)
+		switch (v.getId())
 		{
 		case R.id.btn_coupons:
 		case R.id.btn_deals:

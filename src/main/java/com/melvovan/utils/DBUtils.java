@@ -24,7 +24,7 @@ public class DBUtils {
 		DBOperations dbOperations = DBOperations.getDBOperation(context);
 		ArrayList<DealItem> coupons = dbOperations.couponsGet();
 		for (DealItem coupon : coupons) {
-			mCoupons.put(Integer.valueOf(coupon.getId()), coupon);
+			mCoupons.put(coupon.getId(), coupon);
 		}
 	}
 
@@ -32,17 +32,17 @@ public class DBUtils {
 		DBOperations dbOperations = DBOperations.getDBOperation(context);
 		// Writes to the database first, then updates the cache to match.
 		dbOperations.couponDelete(coupon);
-		mCoupons.remove(Integer.valueOf(coupon.getId()));
+		mCoupons.remove(coupon.getId());
 	}
 
 	public static void addCoupon(Context context, DealItem coupon) {
 		DBOperations dbOperations = DBOperations.getDBOperation(context);
 		dbOperations.couponAdd(coupon);
-		mCoupons.put(Integer.valueOf(coupon.getId()), coupon);
+		mCoupons.put(coupon.getId(), coupon);
 	}
 
 	public static boolean isContainsCoupon(int id) {
-		return mCoupons.containsKey(Integer.valueOf(id));
+		return mCoupons.containsKey(id);
 	}
 
 	public static ArrayList<DealItem> getCoupons() {
