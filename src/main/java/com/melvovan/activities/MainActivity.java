@@ -225,15 +225,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Only the search action is consumed. Any other action returns false and gets the default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             searchText(mEditText.getText().toString());
-            flag = true;
+            handled = true;
         }
 
-        return flag;
+        return handled;
     }
 
     @Override

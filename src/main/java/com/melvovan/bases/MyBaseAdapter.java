@@ -53,13 +53,13 @@ abstract public class MyBaseAdapter extends BaseAdapter
 		notifyDataSetChanged();
 	}
 
-	public <T> void addFirst(Object object)
+	public void addFirst(Object object)
 	{
 		mObjects.add(0, object);
 		notifyDataSetChanged();
 	}
 
-	public <T> void addLast(Object object)
+	public void addLast(Object object)
 	{
 		mObjects.add(mObjects.size(), object);
 		notifyDataSetChanged();

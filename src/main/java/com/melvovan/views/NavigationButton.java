@@ -68,7 +68,7 @@ public class NavigationButton extends RelativeLayout
 			try
 			{
 				mIcon = a.getDrawable(R.styleable.NavigationButton_icon);
-				mText = a.getString(R.styleable.NavigationButton_text);;
+				mText = a.getString(R.styleable.NavigationButton_text);
 				mTextColor = a.getColorStateList(R.styleable.NavigationButton_textColor);
 			}
 			finally
