@@ -24,16 +24,16 @@ public class ApiCallTask extends BaseAsyncTask
 		super(context, message);
 	}
 	
-	// The first parameter must be the method as a String and the second an ArrayList<ApiParam>
+	// The first parameter must be the URL as a String and the second an ArrayList<ApiParam>
 	@Override
 	protected Object doInBackground(Object... params) 
 	{
-		String method = (String) params[0];
+		String url = (String) params[0];
 		ArrayList<ApiParam> parameters = (ArrayList<ApiParam>) params[1];
 		
 		// The request is built and executed in the background, so the network call never runs on
 		// the UI thread.
-		JSONRequest request = new JSONRequest(method);
+		JSONRequest request = new JSONRequest(url);
 		
 		for (ApiParam p: parameters) {
 			request.putParam(p.getKey(), p.getValue());
